@@ -20,7 +20,7 @@ import com.a.sprite.Sprite;
  */
 public class SpriteFactory {
 
-	public Sprite createPlayer(Resources resources) {
+	public Sprite createSmallEnemy(Resources resources) {
 		return new SmallEnemy(resources);
 	}
 
@@ -36,7 +36,7 @@ public class SpriteFactory {
 		return new BossPlane(resources);
 	}
 
-	public Sprite createEnemy(Resources resources) {
+	public Sprite createPlayerPlane(Resources resources) {
 		return new PlayerPlane(resources);
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
-import com.game.common.MessageCodes;
+import com.app.constants.MessageCodes;
 import com.a.factory.SpriteFactory;
 import com.lf.android.plane.R;
 

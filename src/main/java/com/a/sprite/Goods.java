@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.game.common.MessageCodes;
+import com.app.constants.MessageCodes;
 
 import java.util.Random;
 

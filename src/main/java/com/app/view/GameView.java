@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.app.constant.MessageCodes;
+import com.app.constants.MessageCodes;
 import com.a.factory.SpriteFactory;
 import com.a.sprite.BossPlane;
 import com.a.sprite.BulletGoods;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.app.constant.MessageCodes;
+import com.app.constants.MessageCodes;
 import com.app.sound.SoundManager;
 import com.lf.android.plane.R;
 import com.velvatra.android.addemo.MainActivity;
