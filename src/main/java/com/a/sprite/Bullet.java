@@ -44,6 +44,7 @@ public class Bullet extends Sprite {
 		    alive = false;
 		    return true;
 		}
+		break;
 	    }
 	    alive = false;
 	    collision = true;
