@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setField;
 
+import android.graphics.Canvas;
+
 import com.a.sprite.BossPlane;
 import com.a.sprite.Bullet;
 import com.a.sprite.DoubleBullet;
@@ -295,7 +297,7 @@ public class GameViewTest {
 			player.fire();
 			Bullet shot = bullets().get(0);
 			place(shot, 100, 100);
-			player.handleCollisions(new android.graphics.Canvas(), enemies);
+			player.handleCollisions(new Canvas(), enemies);
 			assertTrue(enemy.isDying());
 			assertEquals(score[i], (int) getField(game, "score"));
 			assertTrue(played(sound[i]));
