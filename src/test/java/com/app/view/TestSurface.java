@@ -26,6 +26,10 @@ public class TestSurface extends ShadowSurfaceView.FakeSurfaceHolder {
 
 	private TestSurface(BaseGameView view) {
 		this.view = view;
+		clear();
+	}
+
+	private void clear() {
 		bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
 	}
@@ -46,8 +50,7 @@ public class TestSurface extends ShadowSurfaceView.FakeSurfaceHolder {
 
 	/** Draws one frame and tells what it drew: each bitmap, then each text, a line each. */
 	public String frame() {
-		bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		canvas = new Canvas(bitmap);
+		clear();
 		view.drawFrame();
 		StringBuilder drawn = new StringBuilder(shadowOf(bitmap).getDescription());
 		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
