@@ -500,7 +500,7 @@ public class GameView extends BaseGameView{
         // The player is marked alive again each time the surface is created.
         player.setAlive(true);
         if(drawThread.isAlive()){
-			drawThread.start();
+			// A thread still alive, e.g. waiting while paused, goes on, since running is set again.
 		}else{
 			drawThread = new Thread(this);
 			drawThread.start();

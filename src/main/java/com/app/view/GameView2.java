@@ -265,7 +265,7 @@ public class GameView2 extends BaseGameView {
 		// Bitmaps must exist before the draw thread calls drawFrame.
 		loadResources();
 		if (drawThread.isAlive()) {
-			drawThread.start();
+			// A thread still alive goes on, since running is set again.
 		} else {
 			// A finished Thread cannot be restarted, so a new one is made.
 			drawThread = new Thread(this);

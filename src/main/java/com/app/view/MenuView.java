@@ -208,7 +208,7 @@ public class MenuView extends BaseGameView{
 		// Must follow super.surfaceCreated, which sets viewWidth and viewHeight for the layout.
 		loadResources();
 		if(drawThread.isAlive()){
-			drawThread.start();
+			// A thread still alive goes on, since running is set again.
 		}else{
 			// A finished Thread cannot be started again, so a new one is created for this surface.
 			drawThread = new Thread(this);

@@ -8,6 +8,7 @@ import static com.app.view.TestSurface.sounds;
 import static com.app.view.TestSurface.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
@@ -192,6 +193,11 @@ public class GameViewTest {
 			Thread.sleep(50);
 		}
 		assertEquals(Thread.State.WAITING, game.drawThread.getState());
+		// the surface made again while paused keeps the waiting thread
+		Thread paused = game.drawThread;
+		game.surfaceDestroyed(surface);
+		game.surfaceCreated(surface);
+		assertSame(paused, game.drawThread);
 		assertTrue(surface.frame().contains("drawable/play at (10,-30)"));
 		touch(game, ACTION_DOWN, 20, 20);
 		TestSurface.stop(game);

@@ -111,6 +111,9 @@ public class ScreensTest {
 
 	private void checkButtons(BaseGameView view) throws Exception {
 		TestSurface surface = TestSurface.create(view);
+		// the surface made again while the thread runs
+		view.surfaceDestroyed(surface);
+		view.surfaceCreated(surface);
 		TestSurface.stop(view);
 		// a touch off the buttons sends nothing
 		assertTrue(touch(view, ACTION_DOWN, 160, 100));
