@@ -34,6 +34,7 @@ public class DoubleBullet extends Bullet {
 	public void spawn(int layer, float x, float y) {
 		alive = true;
 		secondActive = true;
+		power = 1;
 		speed = 100;
 		// Example: x 100 and width 10 put the shots at 80 and 110, spanning 80 to 120.
 		this.x = x - width * 2;

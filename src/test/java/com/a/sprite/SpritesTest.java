@@ -73,6 +73,10 @@ public class SpritesTest {
 		assertTrue(pair.collidesWith(onScreen(new MiddlePlane(resources), 80, 270)));
 		assertEquals(2, pair.getPower());
 		assertFalse(pair.isAlive());
+		// the pool fires it again
+		pair.spawn(0, 100, 300);
+		assertTrue(pair.collidesWith(onScreen(new MiddlePlane(resources), 100, 270)));
+		assertEquals(1, pair.getPower());
 	}
 
 	@Test
