@@ -452,7 +452,7 @@ public class GameView extends BaseGameView{
 			if(!playing){
 				synchronized(drawThread){
 					try {
-						drawThread.wait();
+						while(!playing) drawThread.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
