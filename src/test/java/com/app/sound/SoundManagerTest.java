@@ -28,7 +28,7 @@ public class SoundManagerTest {
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		shadowOf(audio).setStreamMaxVolume(15);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
-		SoundManager sounds = ReflectionHelpers.getField(activity, "resourceLoader");
+		SoundManager sounds = ReflectionHelpers.getField(activity, "soundManager");
 		sounds.playSound(6, 0);
 		List<ShadowSoundPool.Playback> played =
 				shadowOf(TestSurface.sounds(activity)).getResourcePlaybacks(R.raw.get_goods);

@@ -79,7 +79,7 @@ public class ScreensTest {
 
 	@Test
 	public void playerDeathShowsScoreOnGameOverWhoseStartBeginsNewGame() throws Exception {
-		activity.showMenu();
+		activity.showGame();
 		GameView game = (GameView) screen(activity);
 		game.addScore(300);
 		TestSurface.create(game);

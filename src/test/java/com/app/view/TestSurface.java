@@ -78,6 +78,6 @@ public class TestSurface extends ShadowSurfaceView.FakeSurfaceHolder {
 	}
 
 	public static SoundPool sounds(MainActivity activity) {
-		return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "resourceLoader"), "soundPool");
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "soundManager"), "soundPool");
 	}
 }

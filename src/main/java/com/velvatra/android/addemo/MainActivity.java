@@ -23,9 +23,9 @@ import net.youmi.android.spot.SpotManager;
  */
 public class MainActivity extends Activity {
 
-	private SoundManager resourceLoader;
-	private GameView2 gameView;
-	private GameView menuView;
+	private SoundManager soundManager;
+	private GameView2 titleView;
+	private GameView gameView;
 	private MenuView gameOverView;
 	private Handler uiHandler;
 
@@ -48,34 +48,34 @@ public class MainActivity extends Activity {
 		addContentView(adView, lp);
 	}
 
-	public void showMenu() {
-		// The menu view is reused; gameView and gameOverView are cleared so exitGame stops the
-		// menu view's thread.
-		if (menuView == null) {
-			menuView = new GameView(this, resourceLoader);
+	public void showGame() {
+		// The game view is reused; titleView and gameOverView are cleared so exitGame stops the
+		// game view's thread.
+		if (gameView == null) {
+			gameView = new GameView(this, soundManager);
 		}
-		setContentView(menuView);
-		gameView = null;
+		setContentView(gameView);
+		titleView = null;
 		gameOverView = null;
 	}
 
 	public void showGameOver(int score) {
 		if (gameOverView == null) {
-			gameOverView = new MenuView(this, resourceLoader);
+			gameOverView = new MenuView(this, soundManager);
 			gameOverView.setScore(score);
 		}
 		setContentView(gameOverView);
-		// Clearing menuView makes the next showMenu build a fresh one.
-		menuView = null;
+		// Clearing gameView makes the next showGame build a fresh one.
+		gameView = null;
 	}
 
 	public void exitGame() {
 		//停止当前界面的绘制线程后结束Activity
-		if (gameView != null) {
+		if (titleView != null) {
 			// Only the first non-null view, in this order, has its thread stopped.
+			titleView.setThreadFlag(false);
+		} else if (gameView != null) {
 			gameView.setThreadFlag(false);
-		} else if (menuView != null) {
-			menuView.setThreadFlag(false);
 		} else if (gameOverView != null) {
 			gameOverView.setThreadFlag(false);
 		}
@@ -104,12 +104,12 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		resourceLoader = new SoundManager(this);
+		soundManager = new SoundManager(this);
 		// Sounds are loaded before any view receives the SoundManager.
-		resourceLoader.loadSounds();
+		soundManager.loadSounds();
 		// 第一个调用的View
-		gameView = new GameView2(this, resourceLoader);
-		setContentView(gameView);
+		titleView = new GameView2(this, soundManager);
+		setContentView(titleView);
 		
 		// 插屏广告
 		SpotManager.getInstance(this).loadSpotAds();

@@ -23,7 +23,7 @@ class MainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == MessageCodes.START_GAME) {
-			activity.showMenu();
+			activity.showGame();
 		} else if (msg.what == MessageCodes.GAME_OVER) {
 			// arg1 carries the score shown on the game-over screen.
 			activity.showGameOver(msg.arg1);
