@@ -36,8 +36,8 @@ public class GameView2 extends BaseGameView {
 	private float exitButtonY;
 	private String startLabel = "开始游戏";
 	private String exitLabel = "退出游戏";
-	private float titleTextWidth;
-	private float titleTextHeight;
+	private float labelWidth;
+	private float labelHeight;
 
 	private boolean startPressed;
 	private boolean exitPressed;
@@ -92,8 +92,8 @@ public class GameView2 extends BaseGameView {
 		// Both labels are centred using the start label's size, which holds while they measure the
 		// same.
 		paint.getTextBounds(startLabel, 0, startLabel.length(), textBounds);
-		titleTextWidth = textBounds.width();
-		titleTextHeight = textBounds.height();
+		labelWidth = textBounds.width();
+		labelHeight = textBounds.height();
 	}
 
 	@Override
@@ -146,11 +146,11 @@ public class GameView2 extends BaseGameView {
 			}
 			// Baseline at the button's middle plus half the text height centres the text, e.g. a
 			// 100 px button with 40 px text puts it 70 px below the top.
-			canvas.drawText(startLabel, viewWidth / 2 - titleTextWidth / 2,
+			canvas.drawText(startLabel, viewWidth / 2 - labelWidth / 2,
 					startButtonY + buttonBitmap.getHeight() / 2
-							+ titleTextHeight / 2, paint);
-			canvas.drawText(exitLabel, viewWidth / 2 - titleTextWidth / 2,
-					exitButtonY + buttonBitmap.getHeight() / 2 + titleTextHeight
+							+ labelHeight / 2, paint);
+			canvas.drawText(exitLabel, viewWidth / 2 - labelWidth / 2,
+					exitButtonY + buttonBitmap.getHeight() / 2 + labelHeight
 							/ 2, paint);
 
 			// 飞机动画
