@@ -28,7 +28,7 @@ public class BossBullet extends Bullet {
 	alive = true;
 	// The speed is negative, so update's y -= speed moves the bullet down 20 per frame.
 	speed = -20;
-	this.x = x - width / (float) 2.0;
+	this.x = x - width / 2;
 	// Puts the bullet's bottom edge at the given y, centered on x.
 	this.y = y - height;
     }

@@ -41,8 +41,7 @@ public class BossPlane extends EnemySprite {
 		// Two bullets are pooled per boss. launchBomb reuses whichever one is dead.
 		SpriteFactory factory = new SpriteFactory();
 		for (int i = 0; i < 2; i++) {
-			BossBullet bullet = (BossBullet) factory.createBossBullet(resources);
-			bombs.add(bullet);
+			bombs.add(factory.createBossBullet(resources));
 		}
 	}
 

@@ -63,7 +63,6 @@ public class DoubleBullet extends Bullet {
 	@Override
 	public boolean collidesWith(Sprite sprite) {
 		// bounding box test, widened vertically by adhesionHeight
-		boolean collision = false;
 		firstHit = false;
 		secondHit = false;
 		// Each vertical test is widened by 30 pixels, so a shot that is near but not yet
@@ -124,7 +123,7 @@ public class DoubleBullet extends Bullet {
 			power = 2;
 		}
 
-		return (firstHit || secondHit) ? true : collision;
+		return firstHit || secondHit;
 	}
 
 	@Override
@@ -151,6 +150,6 @@ public class DoubleBullet extends Bullet {
 	@Override
 	public boolean isAlive() {
 		// Reports alive while either shot flies, so the pool does not reuse a half-spent pair.
-		return (alive || secondActive) ? true : false;
+		return alive || secondActive;
 	}
 }

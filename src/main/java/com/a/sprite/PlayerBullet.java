@@ -28,7 +28,7 @@ public class PlayerBullet extends Bullet {
 	alive = true;
 	speed = 100;
 	// Centers the bullet on x, with its bottom edge at y.
-	this.x = x - width / (float) 2.0;
+	this.x = x - width / 2;
 	this.y = y - height;
     }
 

@@ -178,13 +178,11 @@ public class PlayerPlane extends Sprite{
 
         if(shielded == true){
             for(int i = 0; i < 4; i++){
-                DoubleBullet bullet = (DoubleBullet)factory.createDoubleBullet(resources);
-                bullets.add(bullet);
+                bullets.add(factory.createDoubleBullet(resources));
             }
         }else{
             for(int i = 0; i < 4; i++){
-                PlayerBullet bullet = (PlayerBullet)factory.createPlayerBullet(resources);
-                bullets.add(bullet);
+                bullets.add(factory.createPlayerBullet(resources));
             }
         }
     }

@@ -55,7 +55,7 @@ public class SoundManager{
 		//播放声音效果
 		//第一个参数为播放哪种声音，第二个和第三个参数分别为左右声道音量，第四个参数为优先级别
 		//最后一个是播放速率，范围0.5-2.0(0.5为一半速率，1.0为正常速率，2.0为两倍速播放)
-		soundPool.play(((Integer)soundIds.get(id)).intValue(), volumeRatio, volumeRatio, 1, loop, 1);
+		soundPool.play((Integer)soundIds.get(id), volumeRatio, volumeRatio, 1, loop, 1);
 	}
 	
 }

@@ -72,13 +72,13 @@ public class GameView extends BaseGameView{
 		// The pools are created once in this order: small, middle, large, boss. updateGame depends
 		// on this order and treats anything not matched as the boss.
 		for(int i =0;i<SmallEnemy.poolSize;i++){
-			sprites.add((SmallEnemy)spriteFactory.createSmallEnemy(getResources()));
+			sprites.add(spriteFactory.createSmallEnemy(getResources()));
 		}
 		for(int i=0;i<MiddlePlane.spawnLimit;i++){
-			sprites.add((MiddlePlane)spriteFactory.createMiddlePlane(getResources()));
+			sprites.add(spriteFactory.createMiddlePlane(getResources()));
 		}
 		for(int i=0;i<LargePlane.spawnLimit;i++){
-			sprites.add((LargePlane)spriteFactory.createLargePlane(getResources()));
+			sprites.add(spriteFactory.createLargePlane(getResources()));
 		}
 		boss = (BossPlane)spriteFactory.createBossPlane(getResources());
 		// The boss needs the player to aim its bombs.

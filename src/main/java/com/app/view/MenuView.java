@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 import com.app.constants.MessageCodes;
 import com.app.sound.SoundManager;
 import com.lf.android.plane.R;
-import com.velvatra.android.addemo.MainActivity;
 
 /**
  * Menu screen with start and exit buttons and the last score.
@@ -31,10 +30,8 @@ public class MenuView extends BaseGameView{
 	private Rect labelBounds;
 	private float labelWidth;
 	private float labelHeight;
-	private MainActivity mainActivity;
 	public MenuView(Context context,SoundManager soundManager) {
 		super(context, soundManager);
-		mainActivity = (MainActivity)context;
 		labelBounds = new Rect();
 		drawThread = new Thread(this);
 
@@ -111,8 +108,7 @@ public class MenuView extends BaseGameView{
 			buttonImage.getHeight() /2 + labelHeight / 2, paint);
 			
 			paint.setTextSize(60);
-			float w;
-			w = paint.measureText("积分:"+String.valueOf(score));
+			float w = paint.measureText("积分:"+String.valueOf(score));
 			canvas.drawText("积分:"+String.valueOf(score), viewWidth/2 - w/2, viewHeight/2 - 100, paint);
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -140,7 +136,7 @@ public class MenuView extends BaseGameView{
 				// Redrawing immediately shows the pressed button before the handler switches
 				// screens.
 				drawFrame();
-				mainActivity.getHandler().sendEmptyMessage(MessageCodes.START_GAME);
+				activity.getHandler().sendEmptyMessage(MessageCodes.START_GAME);
 			}else if(touchX > buttonX && touchX < (buttonX + buttonImage.getWidth())
 					&& touchY > exitButtonY && touchY < (exitButtonY+buttonImage.getHeight())){
 				soundManager.playSound(7, 0);
@@ -148,7 +144,7 @@ public class MenuView extends BaseGameView{
 				drawFrame();
 				// The draw loop is stopped before the exit message is sent.
 				running = false;
-				mainActivity.getHandler().sendEmptyMessage(MessageCodes.EXIT_GAME);
+				activity.getHandler().sendEmptyMessage(MessageCodes.EXIT_GAME);
 			}
 			result = true;
 		}else if(event.getAction() == MotionEvent.ACTION_MOVE){

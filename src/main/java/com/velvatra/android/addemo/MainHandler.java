@@ -28,8 +28,7 @@ class MainHandler extends Handler {
 			// arg1 carries the score shown on the game-over screen.
 			activity.showGameOver(msg.arg1);
 		} else if (msg.what == MessageCodes.EXIT_GAME) {
-			activity
-					.exitGame();
+			activity.exitGame();
 		}
 	}
 }
