@@ -20,7 +20,7 @@ public class Goods extends Sprite {
 		super(resources);
 		speed = 10;
 		// The starting direction code is always 3 or 4.
-		direction = new Random().nextInt(2) + 3;
+		direction = new Random().nextInt(2) + MessageCodes.DIRECTION_DOWN_LEFT;
 		loadBitmap();
 	}
 
@@ -94,7 +94,7 @@ public class Goods extends Sprite {
 				}
 				int temp = 0;
 				do {
-					temp = random.nextInt(4) + 1;
+					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
 				} while (temp == direction);
 				direction = temp;
 				speed = 10 + random.nextInt(5);
@@ -110,7 +110,7 @@ public class Goods extends Sprite {
 				}
 				int temp = 0;
 				do {
-					temp = random.nextInt(4) + 1;
+					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
 				} while (temp == direction);
 				direction = temp;
 				speed = 10 + random.nextInt(5);
@@ -126,7 +126,7 @@ public class Goods extends Sprite {
 				}
 				int temp = 0;
 				do {
-					temp = random.nextInt(4) + 1;
+					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
 				} while (temp == direction);
 				direction = temp;
 				speed = 10 + random.nextInt(5);
@@ -142,7 +142,7 @@ public class Goods extends Sprite {
 				}
 				int temp = 0;
 				do {
-					temp = random.nextInt(4) + 1;
+					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
 				} while (temp == direction);
 				direction = temp;
 				speed = 10 + random.nextInt(5);

@@ -160,7 +160,7 @@ public class GameView extends BaseGameView{
 	public void drawFrame() {
 		try{
 			canvas = holder.lockCanvas();
-			canvas.drawColor(0xFF000000);
+			canvas.drawColor(Color.BLACK);
 			canvas.save();
 			canvas.scale(scaleX, scaleY, 0, 0);
 			canvas.drawBitmap(backgroundImage1, 0, backgroundOffset1, paint);
@@ -180,7 +180,7 @@ public class GameView extends BaseGameView{
 			canvas.restore();
 			if(bombCount > 0){
 				paint.setTextSize(40);
-				paint.setColor(0xFF000000);
+				paint.setColor(Color.BLACK);
 				canvas.drawBitmap(missileImage, 10, missileY, paint);
 				canvas.drawText("X "+String.valueOf(bombCount),
 						10 + missileImage.getWidth() + 10, viewHeight - 25, paint);
@@ -241,7 +241,7 @@ public class GameView extends BaseGameView{
 			soundManager.playSound(1, 0);
 			if(bombCount > 0){
 				paint.setTextSize(40);
-				paint.setColor(0xFF000000);
+				paint.setColor(Color.BLACK);
 				canvas.drawBitmap(missileImage, 10, missileY, paint);
 				canvas.drawText("X "+String.valueOf(bombCount),
 						10 + missileImage.getWidth() + 10, viewHeight - 25, paint);

@@ -3,6 +3,7 @@ package com.app.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -83,7 +84,7 @@ public class MenuView extends BaseGameView{
 	public void drawFrame() {
 		try{
 			canvas = holder.lockCanvas();
-			canvas.drawColor(0xFF000000);
+			canvas.drawColor(Color.BLACK);
 			canvas.save();
 			canvas.scale(scaleX, scaleY, 0, 0);
 			canvas.drawBitmap(backgroundImage, 0, 0, paint);
