@@ -209,15 +209,15 @@ public class BossPlane extends EnemySprite {
 		// 7 calls, and none if both bullets are alive.
 		if (bombPhase == 1) {
 			Iterator iter = bombs.iterator();
-			Sprite temp;
+			Sprite bomb;
 			while (iter.hasNext()) {
-				temp = (Sprite) iter.next();
-				if (temp.isAlive()) {
+				bomb = (Sprite) iter.next();
+				if (bomb.isAlive()) {
 					continue;
 				}
 				// BossBullet.spawn subtracts half its own width, so this centers the shot on the
 				// plane.
-				temp.spawn(0, x + width / 2, height);
+				bomb.spawn(0, x + width / 2, height);
 				break;
 			}
 		}

@@ -92,11 +92,11 @@ public class Goods extends Sprite {
 				} else {
 					y = 0;
 				}
-				int temp = 0;
+				int newDirection = 0;
 				do {
-					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
-				} while (temp == direction);
-				direction = temp;
+					newDirection = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
+				} while (newDirection == direction);
+				direction = newDirection;
 				speed = 10 + random.nextInt(5);
 			}
 		} else if (direction == MessageCodes.DIRECTION_UP_RIGHT) {
@@ -108,11 +108,11 @@ public class Goods extends Sprite {
 				} else {
 					y = 0;
 				}
-				int temp = 0;
+				int newDirection = 0;
 				do {
-					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
-				} while (temp == direction);
-				direction = temp;
+					newDirection = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
+				} while (newDirection == direction);
+				direction = newDirection;
 				speed = 10 + random.nextInt(5);
 			}
 		} else if (direction == MessageCodes.DIRECTION_DOWN_LEFT) {
@@ -124,11 +124,11 @@ public class Goods extends Sprite {
 				} else {
 					y = screenHeight - height;
 				}
-				int temp = 0;
+				int newDirection = 0;
 				do {
-					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
-				} while (temp == direction);
-				direction = temp;
+					newDirection = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
+				} while (newDirection == direction);
+				direction = newDirection;
 				speed = 10 + random.nextInt(5);
 			}
 		} else if (direction == MessageCodes.DIRECTION_DOWN_RIGHT) {
@@ -140,11 +140,11 @@ public class Goods extends Sprite {
 				} else {
 					y = screenHeight - height;
 				}
-				int temp = 0;
+				int newDirection = 0;
 				do {
-					temp = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
-				} while (temp == direction);
-				direction = temp;
+					newDirection = random.nextInt(4) + MessageCodes.DIRECTION_UP_LEFT;
+				} while (newDirection == direction);
+				direction = newDirection;
 				speed = 10 + random.nextInt(5);
 			}
 		}
